@@ -1,0 +1,24 @@
+package com.belvavex.konka.enums;
+
+/**
+ * Bounds and substitute values used by filterCustomBean. Despite the getter's name, each is just a
+ * number.
+ */
+public enum ScaleInfo {
+
+    SCALE_AGE_MIN(18), SCALE_AGE_MAX(80),
+
+    SCALE_WEIGHT_MIN(0), SCALE_WEIGHT_NORMAL(60),
+
+    SCALE_IMPEDANCE_MIN(0), SCALE_IMPEDANCE_NORMAL(65535);
+
+    private int scaleType;
+
+    ScaleInfo(int scaleType) {
+        this.scaleType = scaleType;
+    }
+
+    public int getScaleType() {
+        return scaleType;
+    }
+}
