@@ -39,13 +39,12 @@ public class BaseFragmentActivity_help {
             synchronized (BaseAuxiliary.class) {
                 if (baseFragment_help == null) {
                     baseFragment_help = new BaseFragmentActivity_help();
-                    // The activity is captured once, when the singleton is created. Every later
-                    // call uses that instance, even if BaseFragmentActivity.instant changes
-                    // afterwards.
-                    baseFragmentActivity = BaseFragmentActivity.instant;
                 }
             }
         }
+        // Every call takes the screen in front, BaseFragmentActivity.instant, so its prompts and
+        // the scale's events reach that screen and not an earlier one.
+        baseFragmentActivity = BaseFragmentActivity.instant;
         return baseFragment_help;
     }
 

@@ -8,6 +8,7 @@ import android.os.Handler;
 
 import com.belvavex.konka.MyBase;
 import com.belvavex.konka.R;
+import com.belvavex.konka.common.Conn;
 import com.belvavex.konka.model.UpdateAppInfo;
 import com.belvavex.konka.ui.activity.UpdateActivity;
 import com.belvavex.konka.ui.widget.UpdateAppDialog;
@@ -31,7 +32,7 @@ public class CheckAppUtils {
 
 			@Override
 			public void run() {
-				String urlString = "https://updates.example/app/kg_version.json";
+				String urlString = Conn.GET_APP_URL;
 				HttpUtil.getUdateAppInfo(urlString, mHandler);
 			}
 		});

@@ -8,6 +8,7 @@ import com.belvavex.btlibrary.utils.log.ULog;
 import com.belvavex.btlibrary.utils.utils.UToast;
 import com.belvavex.konka.MyBase;
 import com.belvavex.konka.R;
+import com.belvavex.konka.common.Conn;
 import com.belvavex.konka.help.AppStateContext;
 import com.belvavex.konka.help.model_help.ModelHisData_help;
 import com.belvavex.konka.help.model_help.ModelUser_help;
@@ -133,7 +134,7 @@ public class MeasureActivity_help {
                     String params = gson.toJson(map);
 
                     ULog.i(TAG, "要上传服务器的值 =" + gson.toJson(d));
-                    String result = HttpUtil.sendPost("https://admin.scale-cloud.example/sys/json/dataPost", params, 0);
+                    String result = HttpUtil.sendPost(Conn.BASE_URL, params, 0);
                     ULog.i(TAG, "成分返回的数据为-------" + result);
                     // An empty reply counts as failure. A null reply throws here and reaches the
                     // outer catch, which posts nothing.
@@ -194,7 +195,7 @@ public class MeasureActivity_help {
             UtilsThreadPoll.addFixedThreadPoll(new Runnable() {
                 @Override
                 public void run() {
-                    String result = HttpUtil.sendPost("https://admin.scale-cloud.example/sys/json/dataPost", params, 0);
+                    String result = HttpUtil.sendPost(Conn.BASE_URL, params, 0);
                     ULog.i(TAG, "体重返回的数据为 = " + result);
                     if (result.equals("")) {
                         ULog.i(TAG, "体重返回空");

@@ -12,6 +12,7 @@ import com.belvavex.btlibrary.utils.log.ULog;
 import com.belvavex.btlibrary.utils.utils.UToast;
 import com.belvavex.konka.MyBase;
 import com.belvavex.konka.R;
+import com.belvavex.konka.common.Conn;
 import com.belvavex.konka.ui.base.BaseAuxiliary;
 import com.belvavex.konka.ui.base.BaseInterfaceActivity;
 import com.belvavex.konka.util.HttpUtil;
@@ -140,7 +141,7 @@ public class CodeActivity extends BaseInterfaceActivity {
                     try {
                         str = HttpUtil
                                 .getPostInfo(
-                                        "http://api.vendor.example/sms-api/stb/sendMsgCode",
+                                        Conn.BASE_CODE,
                                         params);
                     } catch (IOException e) {
                         e.printStackTrace();

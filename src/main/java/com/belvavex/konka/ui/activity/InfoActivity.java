@@ -25,6 +25,7 @@ import com.belvavex.btlibrary.utils.utils.UToast;
 import com.belvavex.btlibrary.utils.utils.UtilsText;
 import com.belvavex.konka.MyBase;
 import com.belvavex.konka.R;
+import com.belvavex.konka.common.Conn;
 import com.belvavex.konka.help.model_help.ModelUser_help;
 import com.belvavex.konka.model.UpdateAppInfo;
 import com.belvavex.konka.model.UserInfo;
@@ -538,7 +539,7 @@ public class InfoActivity extends BaseInterfaceActivity {
 					@Override
 					public void run() {
 						ULog.i(TAG,"提交用户信息");
-						String result = HttpUtil.sendPost("https://admin.vendor.example/sys/json/dataPost", params, 0);
+						String result = HttpUtil.sendPost(Conn.BASE_URL, params, 0);
 						// An empty response is treated as a network failure.
 						if (result.equals("")) {
 							//提交失败

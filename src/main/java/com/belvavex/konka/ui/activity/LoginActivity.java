@@ -10,6 +10,7 @@ import com.belvavex.btlibrary.utils.utils.UToast;
 import com.belvavex.btlibrary.utils.utils.UtilsText;
 import com.belvavex.konka.MyBase;
 import com.belvavex.konka.R;
+import com.belvavex.konka.common.Conn;
 import com.belvavex.konka.help.model_help.ModelUser_help;
 import com.belvavex.konka.model.UserInfo;
 import com.belvavex.konka.ui.base.BaseAuxiliary;
@@ -213,7 +214,7 @@ public class LoginActivity extends BaseInterfaceActivity {
             public void run() {
 
                 final String param = gson.toJson(map);
-                String result = HttpUtil.sendPost("http://admin.scales.example/sys/json/dataPost", param, 0);
+                String result = HttpUtil.sendPost(Conn.BASE_URL, param, 0);
 
                 if (result.equals("")) {
                     ULog.i(TAG, "登陆请求返回空");

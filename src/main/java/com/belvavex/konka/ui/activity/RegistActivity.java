@@ -8,6 +8,7 @@ import butterknife.OnClick;
 import com.belvavex.btlibrary.utils.log.ULog;
 import com.belvavex.btlibrary.utils.utils.UToast;
 import com.belvavex.konka.R;
+import com.belvavex.konka.common.Conn;
 import com.belvavex.konka.ui.base.BaseAuxiliary;
 import com.belvavex.konka.ui.base.BaseInterfaceActivity;
 import com.belvavex.konka.util.HttpUtil;
@@ -141,7 +142,7 @@ public class RegistActivity extends BaseInterfaceActivity {
             UtilsThreadPoll.addFixedThreadPoll(new Runnable() {
                 @Override
                 public void run() {
-                    String result = HttpUtil.sendPost("http://admin.scale-service.example/sys/json/dataPost", paramss, 0);
+                    String result = HttpUtil.sendPost(Conn.BASE_URL, paramss, 0);
                     if (result.equals("")) {
                         ULog.i(TAG, "注册请求返回空");
                         runOnUiThread(new Runnable() {
@@ -203,7 +204,7 @@ public class RegistActivity extends BaseInterfaceActivity {
             UtilsThreadPoll.addFixedThreadPoll(new Runnable() {
                 @Override
                 public void run() {
-                    String result = HttpUtil.sendPost("http://admin.scale-service.example/sys/json/dataPost", paramss, 0);
+                    String result = HttpUtil.sendPost(Conn.BASE_URL, paramss, 0);
                     if (result.equals("")) {
                         ULog.i(TAG, "注册请求返回空");
                         runOnUiThread(new Runnable() {

@@ -36,7 +36,7 @@ public abstract class BaseFragmentActivity extends BaseActivity implements IBtMe
 		// Only the first screen created opens the "user" file. Later calls are ignored.
 		BaseAuxiliary.getInstant().initSharedPreferences(this, "user");
 		weightDataHandle = MyBase.app.getWeightDataHandler();
-		// Holds the most recently created screen.
+		// Holds the most recently created screen until another one is resumed.
 		instant = this;
 		initView();
 		initData();
@@ -56,6 +56,8 @@ public abstract class BaseFragmentActivity extends BaseActivity implements IBtMe
 		// scanning. All others pass the last stop time to the helper.
 		String resumeName = this.getClass().getName();
 		ULog.i(ActivityName, "当前哪个界面 onResume()=" + resumeName);
+		// The screen in front is the one the helper serves.
+		instant = this;
 		MyBase.app.getBtMsgListener().cancelBackgrounded();
 		MyBase.app.getBtMsgListener().cancelDelayDisConnectAndStopScan();
 		super.onResume();

@@ -13,6 +13,7 @@ import com.belvavex.btlibrary.utils.log.ULog;
 import com.belvavex.btlibrary.utils.utils.UToast;
 import com.belvavex.konka.MyBase;
 import com.belvavex.konka.R;
+import com.belvavex.konka.common.Conn;
 import com.belvavex.konka.model.UserInfo;
 import com.belvavex.konka.ui.base.BaseInterfaceActivity;
 import com.belvavex.konka.ui.widget.BoradLineStand;
@@ -472,7 +473,7 @@ public class FatCharActivity extends BaseInterfaceActivity implements View.OnCli
                     Gson gson = new Gson();
                     String params = gson.toJson(map);
                     ULog.i(TAG, "params data =" + gson.toJson(d));
-                    String result = HttpUtil.sendPost("http://backend.example/sys/json/dataPost", params, 0);
+                    String result = HttpUtil.sendPost(Conn.BASE_URL, params, 0);
                     ULog.i(TAG, "脂肪返回的数据为 = " + result);
                     if (result.equals("")) {
                         ULog.i(TAG, "体重返回空");

@@ -78,8 +78,15 @@ public abstract class AbstractDeviceDataHandle {
 
     }
 
+    /**
+     * Keeps the connected device's address and its six bytes, which encrypt the 0xAB frames.
+     */
     public void setDeviceAddress(String deviceAddress) {
-
+        this.deviceAddress = deviceAddress;
+        String[] parts = deviceAddress.split(":");
+        for (int i = 0; i < 6; i++) {
+            deviceAddressBytes[i] = (byte) Integer.parseInt(parts[i], 16);
+        }
     }
 
     /**

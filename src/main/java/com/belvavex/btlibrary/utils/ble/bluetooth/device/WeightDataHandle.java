@@ -96,6 +96,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
             break;
             case 0x98:
                 ULog.i(TAG, "收到当前秤的时间");
+                expectAck = EnumAck.ACK_SET_CLOCK;
                 int scaleYearLow = datas[3] & 0xFF;
                 int scaleYeahHigh = datas[4] & 0xFF;
                 int scaleYear = scaleYeahHigh<<8 |  scaleYearLow;
@@ -495,7 +496,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
     public void sendGetRecordAck() {
         ULog.i(TAG, "");
         ULog.i(TAG,"send get record ack cmd.");
-        byte[] sendBytes = new byte[]{};
+        byte[] sendBytes = new byte[]{(byte) 0xAB, 0x01, (byte) 0xA0};
         sendDataToDevice(sendBytes);
     }
 
@@ -712,7 +713,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
         ULog.i(TAG,"send fat result ack response.");
         ULog.i(TAG, "下发接收到脂肪测量结果ACK");
 
-        byte[] sendBytes = new byte[]{};
+        byte[] sendBytes = new byte[]{(byte) 0xAB, 0x01, (byte) 0x9E};
         sendDataToDevice(sendBytes);
     }
 
@@ -755,7 +756,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
     }
 
     public void sendHeartBeatCmd() {
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{(byte) 0xAB, 0x01, (byte) 0xA6};
         sendDataToDevice(data);
     }
 
