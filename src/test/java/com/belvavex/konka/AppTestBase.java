@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.ResultReceiver;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.belvavex.btlibrary.utils.ble.bluetooth.BlueToothMessageListener;
@@ -38,6 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -51,7 +58,23 @@ import butterknife.internal.DebouncingOnClickListener;
  * each test, clears the app's process-wide singletons, which a phone would drop with the process.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestBase.PhoneInputMethodManager.class)
 public abstract class AppTestBase {
+
+    /**
+     * As on a phone, hiding the soft keyboard reports true only when it was showing (Robolectric's
+     * own shadow always reports true, which the screens read as "this tap only hid the keyboard").
+     */
+    @Implements(InputMethodManager.class)
+    public static class PhoneInputMethodManager extends ShadowInputMethodManager {
+        @Implementation
+        @Override
+        protected boolean hideSoftInputFromWindow(IBinder windowToken, int flags, ResultReceiver resultReceiver) {
+            boolean shown = isSoftInputVisible();
+            super.hideSoftInputFromWindow(windowToken, flags, resultReceiver);
+            return shown;
+        }
+    }
 
     protected static ReplacementServer server;
     protected static final byte[] APK = new byte[48 * 1024];
