@@ -129,6 +129,12 @@ public class StandInScale {
         send(frame(0x90));
     }
 
+    /** The scale wakes with nobody on it yet: no result follows. */
+    public void wake() {
+        person = null;
+        send(frame(0x90));
+    }
+
     public void sleep() {
         person = null;
         send(frame(0x91));

@@ -188,7 +188,7 @@ public abstract class AppTestBase {
 
     protected void waitForToast(int id) {
         String expected = string(id);
-        waitFor("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("toast " + expected, () -> ShadowToast.showedToast(expected));
     }
 
     protected <T extends Activity> T start(Class<T> screen, Intent intent) {
