@@ -118,7 +118,12 @@ public class StandInScale {
 
     /** Keeps a measurement made while the phone was away, for the user with this btId. */
     public void keep(String btId, float weightKg, int impedance, Calendar time) {
-        kept.computeIfAbsent(btId.toLowerCase(), k -> new ArrayList<>()).add(new float[]{weightKg, impedance,
+        String[] parts = btId.split(":");
+        byte[] id = new byte[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            id[i] = (byte) Integer.parseInt(parts[i], 16);
+        }
+        kept.computeIfAbsent(btId(id, 0), k -> new ArrayList<>()).add(new float[]{weightKg, impedance,
                 time.get(Calendar.YEAR), time.get(Calendar.MONTH) + 1, time.get(Calendar.DAY_OF_MONTH),
                 time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE), time.get(Calendar.SECOND)});
     }
@@ -228,10 +233,23 @@ public class StandInScale {
         sending = null;
         send(frame(0xA9));
         if (person != null) {
-            Calendar now = Calendar.getInstance();
-            send(result(0x9E, person[0], (int) person[1], now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,
+            final float[] measured = person;
+            new Thread(() -> measure(measured)).start();
+        }
+    }
+
+    /** The person's result, a second after the records: the time the scale takes to measure. */
+    private void measure(float[] measured) {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            return;
+        }
+        Calendar now = Calendar.getInstance();
+        synchronized (this) {
+            send(result(0x9E, measured[0], (int) measured[1], now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,
                     now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE),
-                    now.get(Calendar.SECOND), (int) person[2]));
+                    now.get(Calendar.SECOND), (int) measured[2]));
         }
     }
 

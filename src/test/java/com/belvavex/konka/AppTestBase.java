@@ -148,6 +148,10 @@ public abstract class AppTestBase {
         return next(login);
     }
 
+    protected static Activity activityInFront() {
+        return com.belvavex.konka.ui.base.BaseFragmentActivity.instant;
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
