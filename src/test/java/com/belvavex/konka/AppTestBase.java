@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.ResultReceiver;
@@ -45,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -146,6 +149,20 @@ public abstract class AppTestBase {
         click(login.findViewById(R.id.loginBtn));
         waitFor("login", login::isFinishing);
         return next(login);
+    }
+
+    /** A call of the app's server link with the logged-in user's authKey; returns the answer. */
+    protected String call(String funcId, String data) {
+        return HttpUtil.sendPost(Conn.BASE_URL, "{\"bizId\":\"15\",\"funcId\":\"" + funcId + "\",\"version\":\"01\",\"authKey\":\""
+                + app.authKey + "\",\"data\":" + data + "}", 0);
+    }
+
+    /** No network, as NetUtils and UtilsNet read it. */
+    protected void offline() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
     }
 
     protected static Activity activityInFront() {
