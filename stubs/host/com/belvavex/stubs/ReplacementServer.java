@@ -69,6 +69,11 @@ public class ReplacementServer {
         return Integer.parseInt(System.getProperty("http.proxyPort", "18089"));
     }
 
+    /** The port it listens on (a free one when 0 was asked for). */
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
     public ReplacementServer start() {
         server.start();
         return this;
