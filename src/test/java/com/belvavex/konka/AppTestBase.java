@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -84,6 +85,8 @@ public abstract class AppTestBase {
     private static int nextMobile = new Random().nextInt(1000);
 
     protected MyBase app;
+    /** The controller of the screen that next() opened last, to take it through its lifecycle. */
+    protected ActivityController<? extends Activity> lastOpened;
 
     @Before
     public void upApp() throws Exception {
@@ -225,7 +228,8 @@ public abstract class AppTestBase {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(c, intent).setup().get();
+            lastOpened = Robolectric.buildActivity(c, intent).setup();
+            return lastOpened.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

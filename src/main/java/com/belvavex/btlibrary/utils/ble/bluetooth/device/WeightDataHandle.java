@@ -96,7 +96,6 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
             break;
             case 0x98:
                 ULog.i(TAG, "收到当前秤的时间");
-                expectAck = EnumAck.ACK_SET_CLOCK;
                 int scaleYearLow = datas[3] & 0xFF;
                 int scaleYeahHigh = datas[4] & 0xFF;
                 int scaleYear = scaleYeahHigh<<8 |  scaleYearLow;
