@@ -107,9 +107,8 @@ public class MeasureTest extends AppTestBase {
         for (Runnable stop : stops) {
             Thread.sleep(2100); // the scale counts a wake within 2 s of the last as the same one
             if (!app.getBtMsgListener().getConnectState()) {
-                scale.inRange();
-                app.getBtMsgListener().startScanDevice();
-                waitFor("connection", () -> app.getBtMsgListener().getConnectState());
+                lastOpened.pause().resume();
+                waitFor("connection again", () -> app.getBtMsgListener().getConnectState());
             }
             scale.wake();
             waitFor("waiting animation", () -> ring().getAnimation() != null);

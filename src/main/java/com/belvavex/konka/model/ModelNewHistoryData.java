@@ -82,10 +82,6 @@ public class ModelNewHistoryData {
         this.bone = bone;
     }
 
-    public float getDbz() {
-        return dbz;
-    }
-
     public void setDbz(float dbz) {
         this.dbz = dbz;
     }
@@ -98,16 +94,8 @@ public class ModelNewHistoryData {
         this.bmi = bmi;
     }
 
-    public int getPhysicalAge() {
-        return physicalAge;
-    }
-
     public void setPhysicalAge(int physicalAge) {
         this.physicalAge = physicalAge;
-    }
-
-    public int getScour() {
-        return scour;
     }
 
     public void setScour(int scour) {
@@ -122,48 +110,24 @@ public class ModelNewHistoryData {
         this.resistance = resistance;
     }
 
-    public int getYear() {
-        return year;
-    }
-
     public void setYear(int year) {
         this.year = year;
-    }
-
-    public int getMonth() {
-        return month;
     }
 
     public void setMonth(int month) {
         this.month = month;
     }
 
-    public int getDate() {
-        return date;
-    }
-
     public void setDate(int date) {
         this.date = date;
-    }
-
-    public int getHour() {
-        return hour;
     }
 
     public void setHour(int hour) {
         this.hour = hour;
     }
 
-    public int getMinute() {
-        return minute;
-    }
-
     public void setMinute(int minute) {
         this.minute = minute;
-    }
-
-    public int getSecond() {
-        return second;
     }
 
     public void setSecond(int second) {

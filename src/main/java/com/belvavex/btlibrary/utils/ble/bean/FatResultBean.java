@@ -18,10 +18,6 @@ public class FatResultBean {
     private int weekOfYear;
     private boolean suspectedData;
 
-    public int getUserId() {
-        return userId;
-    }
-
     public void setUserId(int userId) {
         this.userId = userId;
     }
@@ -98,16 +94,8 @@ public class FatResultBean {
         this.second = second;
     }
 
-    public int getWeekOfYear() {
-        return weekOfYear;
-    }
-
     public void setWeekOfYear(int weekOfYear) {
         this.weekOfYear = weekOfYear;
-    }
-
-    public boolean isSuspectedData() {
-        return suspectedData;
     }
 
     public void setSuspectedData(boolean suspectedData) {
