@@ -227,24 +227,16 @@ public abstract class BlueToothMessageListener {
 		mHandler.removeCallbacks(disconnectRunnable);
 	}
 
-	private Runnable backgroundedRunnable = new Runnable() {
-		@Override
-		public void run() {
-			disConnectAndStopScan();
-		}
-	};
-
 	/**
 	 * A screen of the app that is covered: unless another one comes to the front in time, the app
 	 * counts as in the background and the link is dropped.
 	 */
 	public void delayBackgrounded() {
-		mHandler.removeCallbacks(backgroundedRunnable);
-		mHandler.postDelayed(backgroundedRunnable, BACKGROUND_DELAY);
+		delayDisconnectAndStopScan();
 	}
 
 	public void cancelBackgrounded() {
-		mHandler.removeCallbacks(backgroundedRunnable);
+		cancelDelayDisConnectAndStopScan();
 	}
 
 	public void cancelBackgroundedNow() {
