@@ -89,6 +89,11 @@ public class MeasureTest extends AppTestBase {
 
     @Test
     public void anAgeOutOfRangeIsPromptedAndOnlyTheWeightIsUploaded() {
+        // a new user comes through the SMS-code screen first; the prompt must still reach the measure screen
+        Activity login = start(com.belvavex.konka.ui.activity.LoginActivity.class, new android.content.Intent());
+        click(login.findViewById(R.id.loginRegist_tv));
+        next(login);
+        lastOpened.pause().stop();
         int year = Integer.parseInt(com.belvavex.konka.util.DateUtils.getDate(100));
         measureScreenOf("0", (year - 15) + "-02-02");
         scale.stepOn(50f, 520, 0);

@@ -37,6 +37,7 @@ public class UtilsFat {
                 weightKg + "阻抗=" + zk + "性别=" + sex + " 年龄=" + age);
         // Height and sex come from the current user profile, while weight and resistance come from
         // this measurement.
+        // CsScaleFat takes 1 for a man and 2 for a woman; the app's sex is 0 or 1.
         CsAlgoBuilderEx algoBuilder = CsScaleFat.getInstant().setUserInfo(mBean.getHeight(), weightKg, sex + 1, age, zk);
         ULog.i(TAG, "处理前的年龡=" + mBean.getAge());
         ULog.i(TAG, "处理后的年龡=" + age);
