@@ -134,15 +134,19 @@ public abstract class AppTestBase {
                 + mobile + "\",\"password\":\"" + Md5Utils.md5(password) + "\"}}", 0);
     }
 
+    /** Logs in through the app's own server link, as LoginActivity does; returns the answer. */
+    protected static String logIn(String mobile, String password) {
+        return HttpUtil.sendPost(Conn.BASE_URL, "{\"bizId\":\"01\",\"funcId\":\"02\",\"version\":\"15\",\"data\":"
+                + "{\"loginName\":\"" + mobile + "\",\"password\":\"" + Md5Utils.md5(password) + "\"}}", 0);
+    }
+
     /**
      * A user registered with this profile (sex "0" man, "1" woman), logged in on the login screen;
      * returns the measure screen it opens.
      */
     protected Activity loggedIn(String mobile, String sex, String birthday, String height, String weight) {
         register(mobile, "secret1");
-        String answer = HttpUtil.sendPost(Conn.BASE_URL, "{\"bizId\":\"01\",\"funcId\":\"02\",\"version\":\"15\",\"data\":"
-                + "{\"loginName\":\"" + mobile + "\",\"password\":\"" + Md5Utils.md5("secret1") + "\"}}", 0);
-        String key = answer.replaceAll(".*\"authkey\":\"([^\"]+)\".*", "$1");
+        String key = logIn(mobile, "secret1").replaceAll(".*\"authkey\":\"([^\"]+)\".*", "$1");
         HttpUtil.sendPost(Conn.BASE_URL, "{\"bizId\":\"15\",\"funcId\":\"06\",\"version\":\"01\",\"authKey\":\"" + key
                 + "\",\"data\":{\"sex\":\"" + sex + "\",\"birthday\":\"" + birthday + "\",\"height\":\"" + height
                 + "\",\"weight\":\"" + weight + "\",\"profession\":\"0\"}}", 0);

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.belvavex.konka.common.Conn;
 import com.belvavex.konka.ui.activity.RegistActivity;
-import com.belvavex.konka.util.HttpUtil;
-import com.belvavex.konka.util.Md5Utils;
 
 import org.junit.Test;
 
@@ -25,8 +22,7 @@ public class RegistTest extends AppTestBase {
     }
 
     private static boolean logsIn(String mobile, String password) {
-        return HttpUtil.sendPost(Conn.BASE_URL, "{\"bizId\":\"01\",\"funcId\":\"02\",\"version\":\"15\",\"data\":{\"loginName\":\""
-                + mobile + "\",\"password\":\"" + Md5Utils.md5(password) + "\"}}", 0).contains("\"resultCode\":\"1\"");
+        return logIn(mobile, password).contains("\"resultCode\":\"1\"");
     }
 
     @Test
