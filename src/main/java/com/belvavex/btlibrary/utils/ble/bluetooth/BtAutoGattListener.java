@@ -91,6 +91,8 @@ public class BtAutoGattListener extends BlueToothMessageListener {
 						ULog.e(TAG, "service is null.");
 						gatt.disconnect();
 						gatt.close();
+						mBluetoothGatt = null;
+						isConnected = false;
 						return;
 					}
 					deviceReadNotifyUUIDs = BluetoothUtil.getReadUUIDs();

@@ -6,7 +6,7 @@ public class ModelUnit_help {
 
     private UnitBean unitBean;
 
-    private static ModelUnit_help modelUnit_help;
+    private static volatile ModelUnit_help modelUnit_help;
 
     private ModelUnit_help() {
         unitBean = new UnitBean();

@@ -20,7 +20,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
     public static final int OTA_TYPE_SCALE =  0x02;
     public static final int OTA_TYPE_COEFFIIENT = 0x04;
     public static final int OTA_TYPE_FORMULA =  0x08;
-    EnumAck expectAck;
+    volatile EnumAck expectAck;
 
     public WeightDataHandle(IWeightMessageCallBack msgCallBack) {
         super(msgCallBack);
@@ -800,7 +800,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
         private byte[] bytes;
         private int timeout = 1000;
         private EnumAck enumAck;
-        private boolean isRunning = true;
+        private volatile boolean isRunning = true;
 
         public void setRunState(boolean isRunning) {
             this.isRunning = isRunning;
