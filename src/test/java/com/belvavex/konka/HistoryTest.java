@@ -5,12 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.belvavex.konka.ui.history.FatCharActivity;
 import com.belvavex.konka.ui.widget.BoradLineStand;
 import com.belvavex.konka.ui.widget.BrokenLineFat;
+import com.belvavex.konka.ui.widget.FatUnit;
 import com.belvavex.konka.util.MeastreStandUtils;
 
 import org.junit.Test;
@@ -56,7 +60,7 @@ public class HistoryTest extends AppTestBase {
     @Test
     public void weekMonthAndYearOfEachValueAreDrawnWithTheirBand() {
         Activity measure = loggedIn(newMobile(), "0", "1990-05-01", "170", "70");
-        String[][] records = {{"70.46", "18.04", daysAgo(20, 0)}, {"69.5", "17", daysAgo(5, 0)},
+        String[][] records = {{"71.04", "19", daysAgo(200, 0)}, {"70.46", "18.04", daysAgo(20, 0)}, {"69.5", "17", daysAgo(5, 0)},
                 {"70.1", "18", daysAgo(0, 30)}, {"70.3", "17.5", daysAgo(0, 10)}};
         for (String[] r : records) {
             call("08", "{\"weight\":\"" + r[0] + "\",\"time\":\"" + r[2] + "\"}");
@@ -67,21 +71,36 @@ public class HistoryTest extends AppTestBase {
         Activity chart = next(measure);
         assertTrue(chart instanceof FatCharActivity);
 
-        boolean today = daysAgo(0, 30).substring(0, 10).equals(daysAgo(0, 0).substring(0, 10));
-        if (today) {
-            assertDrawn(chart, "70.1", "70.3");
-        }
-        click(chart.findViewById(R.id.charZhifang_month_btn));
         assertDrawn(chart, "69.5", "70.1", "70.3");
-        click(chart.findViewById(R.id.charZhifang_year_btn));
+        click(chart.findViewById(R.id.charZhifang_month_btn));
         assertDrawn(chart, "70.5", "69.5", "70.1", "70.3");
+        click(chart.findViewById(R.id.charZhifang_year_btn));
+        assertDrawn(chart, "71.0", "70.5", "69.5", "70.1", "70.3");
         BoradLineStand band = (BoradLineStand) ((RelativeLayout) chart.findViewById(R.id.rl_charStand)).getChildAt(0);
         assertArrayEquals(MeastreStandUtils.getWeightStand(170f), field(band, "standValue"), 0f);
 
         click(chart.findViewById(R.id.rb_char_fat_selector));
-        assertDrawn(chart, "18.0", "17.0", "18.0", "17.5");
+        assertDrawn(chart, "19.0", "18.0", "17.0", "18.0", "17.5");
         assertArrayEquals(MeastreStandUtils.getFatStand(0, 36), field(band, "standValue"), 0f);
         assertEquals(string(R.string.char_fat_introduction), text(chart, R.id.tv_char_introduction));
+    }
+
+    @Test
+    public void axisLabelsStayPutWhenRedrawn() {
+        FatUnit unit = new FatUnit(app);
+        unit.setUnitType(new ArrayList<>(Arrays.asList("70", "0")), 500, 400, 300, 10, 450, 1, 0, 20);
+        List<Float> ys = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(60, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                ys.add(y);
+            }
+        };
+        unit.draw(canvas);
+        List<Float> first = new ArrayList<>(ys);
+        ys.clear();
+        unit.draw(canvas);
+        assertEquals(first, ys);
     }
 
     @Test

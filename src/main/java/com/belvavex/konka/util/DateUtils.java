@@ -165,6 +165,7 @@ public static int getWeekOfDate(Date date) {
 	 */  
 	public static int getMonthDateNum(int year, int month) {  
 	    Calendar c = Calendar.getInstance();  
+	    c.set(Calendar.DAY_OF_MONTH, 1);
 	    c.set(Calendar.YEAR, year);  
 	    // Unlike the other methods, month here is 0-based: passing 1 means February.
 	    c.set(Calendar.MONTH, month);          
@@ -210,8 +211,8 @@ public static int getWeekOfDate(Date date) {
 			  long sl = startday.getTimeInMillis();  
 			  long el = endday.getTimeInMillis();   
 			  long ei = el - sl;
-			  // Integer division by 86,400,000 ms drops partial days; dates 48 hours apart give
-			  // "2".
-			  return String.valueOf(ei / (1000 * 60 * 60 * 24));
+			  // Rounded to whole days, so a daylight-saving hour or the milliseconds between the two
+			  // calendars do not cost a day; dates 48 hours apart give "2".
+			  return String.valueOf(Math.round(ei / (1000.0 * 60 * 60 * 24)));
 			} 
 }

@@ -14,9 +14,10 @@ public class NetUtils {
      * 判断网络是否连接
      */
     public static boolean isNetworkConnected(Context context) {
-        boolean isAvilable = true;
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo active = cm.getActiveNetworkInfo();
+        boolean isAvilable = active != null && active.isConnected();
         NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (info != null) {
             int type = info.getSubtype();

@@ -11,8 +11,7 @@ public class UtilsBle {
 	 */
 	public static  byte[] sendparam(UserInfo userInfo){
 		int userHeight = Integer.parseInt(userInfo.getHeight());
-		int weight1 = (int) Float.parseFloat(userInfo.getWeight());
-		weight1 = weight1*10;
+		int weight1 = Math.round(Float.parseFloat(userInfo.getWeight()) * 10);
 		int hildWeight = (weight1&0x0000FF00) >> 8;
 		int logWeight = (weight1&0x000000FF) ;
 		int age = Integer.parseInt(userInfo.getAge());

@@ -37,11 +37,12 @@ public class UtilsNet {
             int info_Subtype = info.getSubtype();
             switch (info_Subtype) {
                 // An unknown subtype is not counted as mobile. Every other subtype is counted,
-                // whatever its generation.
+                // whatever its generation, when the mobile network is the connected active one.
                 case 0:
                     return false;
                 default:
-                    return true;
+                    NetworkInfo active = connectivity.getActiveNetworkInfo();
+                    return active != null && active.isConnected() && active.getType() == ConnectivityManager.TYPE_MOBILE;
             }
         }
         return false;

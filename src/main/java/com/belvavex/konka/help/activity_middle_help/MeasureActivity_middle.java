@@ -7,7 +7,7 @@ import com.belvavex.konka.help.activity_help.MeasureActivity_help;
  */
 public class MeasureActivity_middle {
     private static  final  String TAG = "MeasureActivity_middle";
-    private static MeasureActivity_middle fragmentOne_middle;
+    private static volatile MeasureActivity_middle fragmentOne_middle;
     private static MeasureActivity_help  measureActivity_help;
 
     private MeasureActivity_middle(){}
@@ -16,10 +16,11 @@ public class MeasureActivity_middle {
         if(fragmentOne_middle == null){
             synchronized (MeasureActivity_middle.class){
                 if(fragmentOne_middle == null){
-                    fragmentOne_middle = new MeasureActivity_middle();
                     // The helper is created during the first getInstant call, so that call must
-                    // run on a thread with a Looper for the helper's Handler.
+                    // run on a thread with a Looper for the helper's Handler. It is in place
+                    // before the instance is published.
                     measureActivity_help = new MeasureActivity_help();
+                    fragmentOne_middle = new MeasureActivity_middle();
                 }
             }
         }

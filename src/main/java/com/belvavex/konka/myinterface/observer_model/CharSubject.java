@@ -1,7 +1,7 @@
 package com.belvavex.konka.myinterface.observer_model;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class CharSubject {
 
@@ -41,7 +41,7 @@ public abstract class CharSubject {
 	/**
 	 * 观察者容器
 	 */
-	private List<CharInterface> list = new ArrayList<>();
+	private List<CharInterface> list = new CopyOnWriteArrayList<>();
 
 	/**
 	 * Duplicates are kept, so an observer added twice is notified twice; removeObs drops one
@@ -62,8 +62,7 @@ public abstract class CharSubject {
 	public void notifyObs(int changType) {
 		switch (changType) {
 		case DATA_CHANG_EUPDATE_SPLITE:
-			// Observers must not add or remove themselves inside a callback, or ArrayList
-			// iteration throws ConcurrentModificationException.
+			// Each loop walks a snapshot, so screens may add or remove observers meanwhile.
 			for (CharInterface charInterface : list) {
 				charInterface.dataChangeUpdateSplite();
 			}

@@ -90,6 +90,8 @@ public class FatCharActivity extends BaseInterfaceActivity implements View.OnCli
     private float canclWeight;
     private int seleceorIndex = 1;
     private String jsonText;
+    //最近一次历史请求的序号，较早请求的结果不再画
+    private int historyRequest;
     private UserInfo mInfo;
     private TextView tv_charData_this;
 
@@ -426,11 +428,13 @@ public class FatCharActivity extends BaseInterfaceActivity implements View.OnCli
         final List<String> mesaureData = new ArrayList<String>();
         final List<String[]> mesaureTime = new ArrayList<String[]>();
         final Data d = new Data();
+        final int index = seleceorIndex;
+        final int request = ++historyRequest;
         switch (weekOrMonth) {
             //一周历史记录
             case -1:
                 d.setType(2);
-                String[] strTime = DateUtils.getDate(50).split(" ");
+                String[] strTime = DateUtils.getDate(104).split(" ");
                 strTime[1].split(":");
                 d.setStartTime(strTime[0] + " " + "00:00:00");
                 d.setEndTime(DateUtils.getDate(50));
@@ -438,13 +442,13 @@ public class FatCharActivity extends BaseInterfaceActivity implements View.OnCli
             //一个月历史记录
             case 2:
                 d.setType(2);
-                d.setStartTime(DateUtils.getDate(104));
+                d.setStartTime(DateUtils.getDate(105));
                 d.setEndTime(DateUtils.getDate(50));
                 break;
             //一年历史记录
             case 3:
                 d.setType(2);
-                d.setStartTime(DateUtils.getDate(105));
+                d.setStartTime(DateUtils.getYearOrDay(365) + " 00:00:00");
                 d.setEndTime(DateUtils.getDate(50));
                 break;
         }
@@ -460,7 +464,7 @@ public class FatCharActivity extends BaseInterfaceActivity implements View.OnCli
 
                 map.put("bizId", "15");
                 //体重用 09，其他成分用 12
-                if (seleceorIndex == 1) {
+                if (index == 1) {
                     map.put("funcId", "09");
                 } else {
                     map.put("funcId", "12");
@@ -493,6 +497,9 @@ public class FatCharActivity extends BaseInterfaceActivity implements View.OnCli
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (request != historyRequest) {
+                                                return;
+                                            }
                                             //显示：暂无历史纪录
                                             tv_charData_this.setVisibility(View.VISIBLE);
                                             UToast.ShowTask(FatCharActivity.this, getResources().getString(R.string.char_no_data));
@@ -526,7 +533,7 @@ public class FatCharActivity extends BaseInterfaceActivity implements View.OnCli
                                 UToast.ShowTask(FatCharActivity.this, getResources().getString(R.string.login_net_mang));
 
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             UToast.ShowTask(FatCharActivity.this, getResources().getString(R.string.login_net_mang));
                         }
@@ -534,6 +541,9 @@ public class FatCharActivity extends BaseInterfaceActivity implements View.OnCli
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (request != historyRequest) {
+                                return;
+                            }
                             mesaureData.add("0");
                             pb_his_progress.setVisibility(View.GONE);
                             FatUtils.getWeekData(mesaureData, mesaureTime, rl_charFat,

@@ -128,6 +128,7 @@ public class FatUnit extends View {
 
 	public void drawStraightLine(Canvas c) {
 		// 单位
+		paint_unitLine.setStrokeWidth(6);
 		c.drawLine(this.getWidth(), unitYHeight, this.getWidth(), 4, paint_unitLine);// 纵坐标
 		// The axis is drawn at 6 px and the arrow is thinner.
 		paint_unitLine.setStrokeWidth(3);
@@ -144,11 +145,11 @@ public class FatUnit extends View {
 			ULog.i(TAG, "参与计算的Y轴值的高度 secondValueY= " + secondValueY);
 			// Moves the first label down to the plot's lower edge plus dp_12, which lines it up
 			// with the chart below the scaloHeight band.
-			canclHeight += scaloHeight + getResources().getDimension(R.dimen.dp_12);
+			float labelY = canclHeight + scaloHeight + getResources().getDimension(R.dimen.dp_12);
 			for (int i = 0; i < whereNum; i++) {
-				c.drawText("" + unitValue, getTextXPos("" + unitValue), canclHeight, paint_date);
+				c.drawText("" + unitValue, getTextXPos("" + unitValue), labelY, paint_date);
 				// Each label sits one avgY higher, for example 600, 480, 360.
-				canclHeight -= avgY;
+				labelY -= avgY;
 				unitValue += firstValue;
 
 				ULog.i(TAG, "参与计算的Y轴值 unitValue= " + unitValue);
