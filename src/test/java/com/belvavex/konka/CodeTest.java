@@ -13,6 +13,7 @@ import com.belvavex.konka.ui.activity.LoginActivity;
 import com.belvavex.konka.ui.activity.RegistActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: the SMS code, reached from "register" and from "forgot password". */
 public class CodeTest extends AppTestBase {
@@ -34,13 +35,16 @@ public class CodeTest extends AppTestBase {
         click(code.findViewById(R.id.registNextBtn));
         waitForToast(R.string.regist_please_get_code);
 
-        click(code.findViewById(R.id.registGetCode));
+        code.findViewById(R.id.registGetCode).performClick();
+        String shown = ShadowToast.getTextOfLatestToast();
+        idle();
         waitForToast(R.string.regist_get_code_socued);
         Button getCode = code.findViewById(R.id.registGetCode);
         assertTrue(getCode.getText().toString().matches("\\d+s"));
         assertFalse(getCode.isClickable());
         String sms = server.lastText(mobile);
         String sent = sms.replaceAll("\\D", "");
+        assertFalse(shown.contains(sms));
 
         type(code, R.id.registHintCode, sent.equals("111111") ? "222222" : "111111");
         click(code.findViewById(R.id.registNextBtn));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.belvavex.konka.model.UserInfo;
 import com.belvavex.konka.ui.activity.LoginActivity;
@@ -38,7 +39,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(MeasureActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         BaseAuxiliary prefs = BaseAuxiliary.getInstant();
         assertEquals(mobile, prefs.getString("name"));
-        assertEquals("secret1", prefs.getString("pass"));
+        assertEquals("", prefs.getString("pass"));
         assertEquals(mobile, prefs.getString("mobile"));
         assertEquals("1", prefs.getString("isExitApp"));
         assertEquals(app.authKey, prefs.getString("authkey"));
@@ -62,7 +63,8 @@ public class LoginTest extends AppTestBase {
         assertEquals("158", user.getHeight());
         assertEquals("52.5", user.getWeight());
         assertEquals("1980-07-09", user.getBroadDay());
-        assertEquals(String.valueOf(Integer.parseInt(DateUtils.getDate(100)) - 1980), user.getAge());
+        int beforeBirthday = DateUtils.getYearOrDay(0).substring(4).compareTo("-07-09") < 0 ? 1 : 0;
+        assertEquals(String.valueOf(Integer.parseInt(DateUtils.getDate(100)) - 1980 - beforeBirthday), user.getAge());
         assertEquals("0", user.getWorkType());
         assertEquals(1, com.belvavex.konka.help.model_help.ModelUser_help.getInstant().getCustomBean().getSex());
     }
@@ -93,6 +95,14 @@ public class LoginTest extends AppTestBase {
         } finally {
             System.setProperty("http.proxyPort", port);
         }
+        assertFalse(login.isFinishing());
+
+        // a phone without a mobile radio, wifi off
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        click(login.findViewById(R.id.loginBtn));
+        waitForToast(R.string.un_work);
         assertFalse(login.isFinishing());
     }
 }

@@ -77,8 +77,21 @@ public class ProfileTest extends AppTestBase {
         UserInfo stored = (UserInfo) BaseAuxiliary.getInstant().getObject("login_user_object");
         assertEquals("165", stored.getHeight());
         assertEquals("2", stored.getWorkType());
-        assertEquals(String.valueOf(Integer.parseInt(DateUtils.getDate(100)) - 1991), stored.getAge());
+        int beforeBirthday = DateUtils.getYearOrDay(0).substring(4).compareTo("-03-05") < 0 ? 1 : 0;
+        assertEquals(String.valueOf(Integer.parseInt(DateUtils.getDate(100)) - 1991 - beforeBirthday), stored.getAge());
         assertEquals(1, com.belvavex.konka.help.model_help.ModelUser_help.getInstant().getCustomBean().getSex());
+    }
+
+    @Test
+    public void theStoredBirthdayIsKeptWhenNoneIsPicked() {
+        Activity measure = loggedIn(newMobile(), "0", "1985-06-15", "176", "75");
+        app.birthday = "";
+        click(measure.findViewById(R.id.rl_title_left_bar));
+        Activity info = next(measure);
+        assertEquals("1985-06-15", text(info, R.id.update_birthday_tv));
+        click(info.findViewById(R.id.rl_title_right_bar));
+        waitForToast(R.string.update_userinfo_souced);
+        assertEquals("1985-06-15", ((UserInfo) BaseAuxiliary.getInstant().getObject("login_user_object")).getBroadDay());
     }
 
     @Test

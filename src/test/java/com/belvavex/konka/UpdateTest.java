@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.ProgressBar;
 
 import com.belvavex.konka.ui.activity.UpdateActivity;
@@ -41,7 +40,7 @@ public class UpdateTest extends AppTestBase {
         });
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(Environment.getExternalStorageDirectory(), "Konka.apk");
+        File apk = new File(app.getExternalFilesDir(null), "Konka.apk");
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
         assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));
         assertEquals(100, ((ProgressBar) update.findViewById(R.id.pb_updateApp_progressSize)).getProgress());

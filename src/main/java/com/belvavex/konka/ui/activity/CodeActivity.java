@@ -131,7 +131,7 @@ public class CodeActivity extends BaseInterfaceActivity {
             final String params = "&telephone=" + mobile
                     + "&content=" + name + num;
 
-            UToast.ShowShort(CodeActivity.this, "验证码发送的内容为-------" + params);
+            UToast.ShowShort(CodeActivity.this, "验证码发送至-------" + mobile);
 
 
             UtilsThreadPoll.addFixedThreadPoll(new Runnable() {
@@ -184,6 +184,12 @@ public class CodeActivity extends BaseInterfaceActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    UToast.ShowShort(CodeActivity.this, CodeActivity.this.getResources().getString(R.string.login_net_mang));
+                                }
+                            });
                         }
                     }
                 }

@@ -114,8 +114,8 @@ public class InfoActivity extends BaseInterfaceActivity {
 		updateName.setText(MyBase.app.mobile);
 
 		rl_title_groud_bar.setBackgroundColor(getResources().getColor(R.color.update_info_title));
-		// This must run before the birthday check below. getUserInfo writes "year-01-01" into the
-		// birthday field, and a non-empty app birthday then overwrites it.
+		// This must run before the birthday check below. getUserInfo writes the stored birthday into
+		// the birthday field, and a non-empty app birthday then overwrites it.
 		getUserInfo();
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -397,9 +397,9 @@ public class InfoActivity extends BaseInterfaceActivity {
 			mMonth = 0;
 	    	mDay = 1;
 		}
-    	// The field shows only the parsed or default year with January 1st. mMonth and mDay still
-    	// hold the parsed month and day for the picker.
-    	update_birthday_tv.setText(mYear + "-01-01");
+    	// The field shows the parsed or default date, padded as the picker writes it.
+    	update_birthday_tv.setText(mYear + "-" + ((mMonth+1) < 10 ? "0" + (mMonth+1) : (mMonth+1))
+    			+ "-" + (mDay < 10 ? "0" + mDay : mDay));
     	ULog.i(TAG," mYear = " + mYear);
     	// An empty sex first falls into the else branch and checks the female button. The check
     	// below then resets it to male.
@@ -516,10 +516,11 @@ public class InfoActivity extends BaseInterfaceActivity {
 					ULog.i(TAG, "职业类型为------four---");
 				}
 				update.setStepSize("1");
-				// Only the first four characters of the birthday are read as the year, and month
-				// and day are ignored. Before this year's birthday the age comes out one higher
-				// than the real age.
+				// Years between the birthday and now, one fewer before this year's birthday.
 				int age = Integer.parseInt(DateUtils.getDate(100)) - Integer.parseInt(birthday.substring(0, 4));
+				if (birthday.substring(4).compareTo(DateUtils.getYearOrDay(0).substring(4)) > 0) {
+					age--;
+				}
 				update.setAge(String.valueOf(age));
 				userInfo.setAge(String.valueOf(age));
 				// Local user data is replaced before the request is sent, so it keeps the new
@@ -555,7 +556,7 @@ public class InfoActivity extends BaseInterfaceActivity {
 								ULog.i(TAG, "object = "+ object);
 								String resultCode = object.getString("resultCode");
 								// Only resultCode "1" counts as success. A missing resultCode or
-								// unparsable JSON lands in the catch below and shows no message.
+								// unparsable JSON lands in the catch below, which shows the failure.
 								if (resultCode.equals("1")) {
 									ULog.i(TAG, "提交用户信息成功");
 									runOnUiThread(new Runnable() {
@@ -591,6 +592,12 @@ public class InfoActivity extends BaseInterfaceActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										UToast.ShowShort(InfoActivity.this,getResources().getString(R.string.login_net_mang));
+									}
+								});
 							}
 						}
 					}

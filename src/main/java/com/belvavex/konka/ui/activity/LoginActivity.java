@@ -255,7 +255,7 @@ public class LoginActivity extends BaseInterfaceActivity {
                                 UToast.ShowShort(LoginActivity.this, getResources().getString(R.string.login_sough));
                                 ULog.i(TAG, "登陆成功");
                                 BaseAuxiliary.getInstant().pullString("name", userName);//用户名
-                                BaseAuxiliary.getInstant().pullString("pass", userPass);//密码
+                                BaseAuxiliary.getInstant().pullString("pass", "");//密码不存本地，清掉旧版存下的
                                 MyBase.app.isGetCode = false;
                             }
                         });
@@ -307,6 +307,9 @@ public class LoginActivity extends BaseInterfaceActivity {
                             try {
                                 birthday = objects.getString("birthday");
                                 int age = Integer.parseInt(DateUtils.getDate(100)) - Integer.parseInt(birthday.substring(0, 4));
+                                if (birthday.substring(4).compareTo(DateUtils.getYearOrDay(0).substring(4)) > 0) {
+                                    age--;
+                                }
                                 userInfo.setAge(age + "");
                             } catch (Exception e) {
                                 userInfo.setAge("30");

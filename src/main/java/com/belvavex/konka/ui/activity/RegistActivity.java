@@ -183,6 +183,12 @@ public class RegistActivity extends BaseInterfaceActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    UToast.ShowShort(RegistActivity.this, getResources().getString(R.string.login_net_mang));
+                                }
+                            });
                         }
                     }
                 }
@@ -237,6 +243,12 @@ public class RegistActivity extends BaseInterfaceActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    UToast.ShowShort(RegistActivity.this, getResources().getString(R.string.regist_update_pass_failure));
+                                }
+                            });
                         }
                     }
                 }

@@ -3,7 +3,6 @@ package com.belvavex.konka.ui.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -140,7 +139,7 @@ public class UpdateActivity extends BaseInterfaceActivity {
             if (httpConnection.getResponseCode() == 404) {
             }
             input = httpConnection.getInputStream();
-            File file = new File(Environment.getExternalStorageDirectory(), "Konka.apk");
+            File file = new File(getExternalFilesDir(null), "Konka.apk");
             fos = new FileOutputStream(file);
             float file_size = httpConnection.getContentLength();
             byte buf[] = new byte[1024 * 4];
@@ -202,7 +201,7 @@ public class UpdateActivity extends BaseInterfaceActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         //执行的数据类型
-        intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "Konka.apk")), "application/vnd.android.package-archive");
+        intent.setDataAndType(Uri.fromFile(new File(getExternalFilesDir(null), "Konka.apk")), "application/vnd.android.package-archive");
         startActivity(intent);
     }
 
@@ -215,7 +214,7 @@ public class UpdateActivity extends BaseInterfaceActivity {
             UToast.ShowShort(UpdateActivity.this, getResources().getString(R.string.update_app_wait));
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }

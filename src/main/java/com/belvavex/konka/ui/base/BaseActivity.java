@@ -119,21 +119,23 @@ public class BaseActivity extends FragmentActivity implements ActivityCallBack, 
 		super.onDestroy();
 	}
 	
-	private boolean isExit = false;
+	private volatile boolean isExit = false;
 
 	/**
 	 * The first call shows a toast and opens a 2000 ms window. A second call inside that window
-	 * finishes every registered screen. The flag is reset on the Timer's own thread.
+	 * finishes every registered screen. The flag is reset on the Timer's own thread, which then
+	 * ends.
 	 */
 	public void exit() {
 		if (!isExit) {
 			isExit = true;
 			UToast.ShowShort(this, getResources().getString(R.string.exit_app));
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					isExit = false;
+					timer.cancel();
 				}
 			}, 2000);
 		} else {
