@@ -27,15 +27,15 @@ public abstract class BaseApplication extends Application {
     private void initModel() {
         switch (AppConfig.mode) {
             case PRODUCT:
-                ULog.setLogMode(6);
+                ULog.setLogMode(ULog.MODE_PRODUCT);
                 initProductModel();
                 break;
             case DEBUG:
-                ULog.setLogMode(1);
+                ULog.setLogMode(ULog.MODE_VERBOSE);
                 initDebugModel();
                 break;
             case UI_TEST:
-                ULog.setLogMode(1);
+                ULog.setLogMode(ULog.MODE_VERBOSE);
                 initUiModel();
                 break;
             default:

@@ -276,7 +276,7 @@ public class BaseFragmentActivity_help {
         ULog.i(BaseFragmentActivity_help.TAG, "dealMeasurePrompt 测量完提示对应的 年龄值 = " + customBean.getAge());
         ULog.i(BaseFragmentActivity_help.TAG, "dealMeasurePrompt 测量完提示对应的 脂肪值 = " + historyData.getFat());
         ULog.i(BaseFragmentActivity_help.TAG, "dealMeasurePrompt 测量完提示对应的 肌肉值 = " + historyData.getMousic());
-        if (customBean.getAge() < 18 || customBean.getAge() > 80) {
+        if (customBean.getAge() < ScaleInfo.SCALE_AGE_MIN.getScaleType() || customBean.getAge() > ScaleInfo.SCALE_AGE_MAX.getScaleType()) {
             BaseStateAuxiliary.getInstant().measureErrorType = AppField.MEASURE_TYPE_AGE_ERROR;
             baseFragmentActivity.ageInvalid();
         } else {

@@ -90,6 +90,6 @@ public class UtilsFat {
      * example, age 30, fat 22.5 and mousic 20 gives true.
      */
     public static boolean isMeasureValueIsEmpty(int age, float fat, float mousic) {
-        return age < 18 || fat == 0 || mousic <= 20;
+        return age < ScaleInfo.SCALE_AGE_MIN.getScaleType() || fat == 0 || mousic <= 20;
     }
 }

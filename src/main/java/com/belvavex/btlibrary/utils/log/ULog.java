@@ -19,10 +19,10 @@ public class ULog {
     public static final int MODE_WARM = 4;
     public static boolean isConfigured = false;
     /**
-     * The default of 3 (MODE_INFO) logs i, w and e but drops v and d. A message is written when
+     * The default, MODE_INFO, logs i, w and e but drops v and d. A message is written when
      * logMode is at or below its level.
      */
-    private static int logMode = 3;
+    private static int logMode = MODE_INFO;
     /**
      * One worker thread, so messages are written in the order they were submitted and callers
      * never wait on file I/O.

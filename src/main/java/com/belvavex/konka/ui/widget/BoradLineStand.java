@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.belvavex.btlibrary.utils.log.ULog;
 import com.belvavex.konka.R;
+import com.belvavex.konka.common.AppField;
 import com.belvavex.konka.util.TextUtils;
 
 import java.util.List;
@@ -251,36 +252,36 @@ public class BoradLineStand extends View {
     private void setMaxAndMin() {
         switch (mValueType) {
             case 1:
-                maxValue = 150; //体重 0 ~ 150
-                minValue = 0;
+                maxValue = AppField.WeightMax; //体重 0 ~ 150
+                minValue = AppField.WeightMin;
                 break;
             case 2:
-                maxValue = 60;
-                minValue = 0;
+                maxValue = AppField.FatMax;
+                minValue = AppField.FatMin;
                 break;
             case 3:
-                maxValue = 90;
-                minValue = 10;
+                maxValue = AppField.BmiMax;
+                minValue = AppField.BmiMin;
                 break;
             case 4:
-                maxValue = 80;
-                minValue = 30;
+                maxValue = AppField.WaterMax;
+                minValue = AppField.WaterMin;
                 break;
             case 5:
-                maxValue = 8;
-                minValue = 0;
+                maxValue = AppField.BoneMax;
+                minValue = AppField.BoneMin;
                 break;
             case 6:
-                maxValue = 4500; //基础代谢 500 ~ 4500
-                minValue = 500;
+                maxValue = AppField.BmrMax; //基础代谢 500 ~ 4500
+                minValue = AppField.BmrMin;
                 break;
             case 7:
-                maxValue = 90;
-                minValue = 0;
+                maxValue = AppField.MousicMax;
+                minValue = AppField.MousicMin;
                 break;
             case 8:
-                maxValue = 50;
-                minValue = 0;
+                maxValue = AppField.RzzfMax;
+                minValue = AppField.RzzfMin;
                 break;
         }
     }

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import com.belvavex.btlibrary.utils.log.ULog;
 import com.belvavex.konka.R;
+import com.belvavex.konka.common.AppField;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,24 +230,24 @@ public class BrokenLineFat extends View {
 	private void setMaxAndMin() {
 		switch (mValueType) {
 		case 1:
-			maxValue = 150;
-			minValue = 0;
+			maxValue = AppField.WeightMax;
+			minValue = AppField.WeightMin;
 			int fiVal = 30;
 			float firstY = canvesHeight - ((fiVal - minValue) / (maxValue - minValue)) * canvesHeight;
 			float secondY = canvesHeight - ((60 - minValue) / (maxValue - minValue)) * canvesHeight;
 			line.setUnitType(milliliter, unitYHeight, firstY, secondY, fiVal, canvesHeight, mValueType, minValue, scaloHeight);
 			break;
 		case 2:
-			maxValue = 60;
-			minValue = 0;
+			maxValue = AppField.FatMax;
+			minValue = AppField.FatMin;
 			int fiVal3 = 10;
 			float firstY3 = canvesHeight - ((fiVal3 - minValue) / (maxValue - minValue)) * canvesHeight;
 			float secondY3 = canvesHeight - ((20 - minValue) / (maxValue - minValue)) * canvesHeight;
 			line.setUnitType(milliliter, unitYHeight, firstY3, secondY3, fiVal3, canvesHeight, mValueType, minValue, scaloHeight);
 			break;
 		case 3:
-			maxValue = 90;
-			minValue = 10;
+			maxValue = AppField.BmiMax;
+			minValue = AppField.BmiMin;
 			int fiVal4 = 20;
 			float firstY4 = canvesHeight - ((fiVal4 - minValue) / (maxValue - minValue)) * canvesHeight;
 			float secondY4 = canvesHeight - ((40 - minValue) / (maxValue - minValue)) * canvesHeight;
@@ -254,40 +255,40 @@ public class BrokenLineFat extends View {
 
 			break;
 		case 4:
-			maxValue = 80;
-			minValue = 30;
+			maxValue = AppField.WaterMax;
+			minValue = AppField.WaterMin;
 			int fiVal5 = 10;
 			float firstY5 = canvesHeight - ((fiVal5 - minValue) / (maxValue - minValue)) * canvesHeight;
 			float secondY5 = canvesHeight - ((20 - minValue) / (maxValue - minValue)) * canvesHeight;
 			line.setUnitType(milliliter, unitYHeight, firstY5, secondY5, fiVal5, canvesHeight, mValueType, minValue, scaloHeight);
 			break;
 		case 5:
-			maxValue = 8;
-			minValue = 0;
+			maxValue = AppField.BoneMax;
+			minValue = AppField.BoneMin;
 			int fiVal6 = 2;
 			float firstY6 = canvesHeight - ((fiVal6 - minValue) / (maxValue - minValue)) * canvesHeight;
 			float secondY6 = canvesHeight - ((4 - minValue) / (maxValue - minValue)) * canvesHeight;
 			line.setUnitType(milliliter, unitYHeight, firstY6, secondY6, fiVal6, canvesHeight, mValueType, minValue, scaloHeight);
 			break;
 		case 6:
-			maxValue = 4500;
-			minValue = 500;
+			maxValue = AppField.BmrMax;
+			minValue = AppField.BmrMin;
 			int fiVal7 = 1000;
 			float firstY7 = canvesHeight - ((fiVal7 - minValue) / (maxValue - minValue)) * canvesHeight;
 			float secondY7 = canvesHeight - ((2000 - minValue) / (maxValue - minValue)) * canvesHeight;
 			line.setUnitType(milliliter, unitYHeight, firstY7, secondY7, fiVal7, canvesHeight, mValueType, minValue, scaloHeight);
 			break;
 		case 7:
-			maxValue = 90;
-			minValue = 0;
+			maxValue = AppField.MousicMax;
+			minValue = AppField.MousicMin;
 			int fiVal8 = 18;
 			float firstY8 = canvesHeight - ((fiVal8 - minValue) / (maxValue - minValue)) * canvesHeight;
 			float secondY8 = canvesHeight - ((36 - minValue) / (maxValue - minValue)) * canvesHeight;
 			line.setUnitType(milliliter, unitYHeight, firstY8, secondY8, fiVal8, canvesHeight, mValueType, minValue, scaloHeight);
 			break;
 		case 8:
-			maxValue = 50;
-			minValue = 0;
+			maxValue = AppField.RzzfMax;
+			minValue = AppField.RzzfMin;
 			int fiVal9 = 10;
 			float firstY9 = canvesHeight - ((fiVal9 - minValue) / (maxValue - minValue)) * canvesHeight;
 			float secondY9 = canvesHeight - ((20 - minValue) / (maxValue - minValue)) * canvesHeight;

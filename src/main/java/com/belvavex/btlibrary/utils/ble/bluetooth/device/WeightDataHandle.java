@@ -7,6 +7,7 @@ import com.belvavex.btlibrary.utils.ble.bean.CustomBean;
 import com.belvavex.btlibrary.utils.ble.bean.FatResultBean;
 import com.belvavex.btlibrary.utils.ble.bean.TimeBean;
 import com.belvavex.btlibrary.utils.ble.bean.WeightBean;
+import com.belvavex.btlibrary.utils.ble.bluetooth.BluetoothUtil;
 import com.belvavex.btlibrary.utils.ble.bluetooth.IWeightMessageCallBack;
 import com.belvavex.btlibrary.utils.ble.help.ModelUnit_help;
 import com.belvavex.btlibrary.utils.log.ULog;
@@ -24,7 +25,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
 
     public WeightDataHandle(IWeightMessageCallBack msgCallBack) {
         super(msgCallBack);
-        this.deviceType = 0;
+        this.deviceType = BluetoothUtil.DEVICETYPE_TIZHICHENG;
         TAG = WeightDataHandle.class.getSimpleName();
     }
 
