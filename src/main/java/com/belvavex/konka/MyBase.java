@@ -94,7 +94,7 @@ public class MyBase extends BaseApplication {
         // Keeps an existing UserInfo and creates a fresh one only when none is set.
         if (userInfo == null) {
             ULog.i(TAG, "初始化一次");
-            userInfo = new com.belvavex.konka.model.UserInfo();
+            userInfo = new UserInfo();
         }
     }
 

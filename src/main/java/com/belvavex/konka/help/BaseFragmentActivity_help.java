@@ -142,7 +142,7 @@ public class BaseFragmentActivity_help {
     }
 
     public void connectDevice() {
-        ULog.i(BaseFragmentActivity_help.TAG, "连接成功");
+        ULog.i(TAG, "连接成功");
     }
 
     public void onScaleWake(WeightDataHandle weightDataHandle) {
@@ -150,7 +150,7 @@ public class BaseFragmentActivity_help {
     }
 
     public void onScaleSleep() {
-        ULog.i(BaseFragmentActivity_help.TAG, "称已休眠");
+        ULog.i(TAG, "称已休眠");
     }
 
     /**
@@ -173,7 +173,7 @@ public class BaseFragmentActivity_help {
     }
 
     public void onUnitSet(WeightDataHandle weightDataHandle, WeightDataHandle.WeightUnit weightUnit) {
-        ULog.i(BaseFragmentActivity_help.TAG, "接收到体重设置结果：" + weightUnit.toString());
+        ULog.i(TAG, "接收到体重设置结果：" + weightUnit.toString());
         BleAgent.getInstant().onUnitSet(weightDataHandle);
 
     }
@@ -183,7 +183,7 @@ public class BaseFragmentActivity_help {
      */
 
     public void onGotScaleClock(BaseFragmentActivity activity, WeightDataHandle weightDataHandle) {
-        ULog.i(BaseFragmentActivity_help.TAG, "同步秤的时钟成功");
+        ULog.i(TAG, "同步秤的时钟成功");
         // Clock sync is answered by sending user info: wake, then sendSyncSystemClock, then this
         // callback. This passes the cached activity, not the argument.
         sendUserInfoToScale(baseFragmentActivity, weightDataHandle);
@@ -227,7 +227,7 @@ public class BaseFragmentActivity_help {
      * @param fatResultBean
      */
     public void getFatMeasureResult(FatResultBean fatResultBean) {
-        ULog.i(BaseFragmentActivity_help.TAG, " 测量完 返回测量结果");
+        ULog.i(TAG, " 测量完 返回测量结果");
         UtilsFat.getUserMeasureFatValue(fatResultBean);
         // Only a live measurement raises the prompts; history records do not.
         dealMeasurePrompt();
@@ -273,9 +273,9 @@ public class BaseFragmentActivity_help {
     public void dealMeasurePrompt() {
         ModelNewHistoryData historyData = ModelHisData_help.getInstant().getCustomBean();
         CustomBean customBean = ModelUser_help.getInstant().getCustomBean();
-        ULog.i(BaseFragmentActivity_help.TAG, "dealMeasurePrompt 测量完提示对应的 年龄值 = " + customBean.getAge());
-        ULog.i(BaseFragmentActivity_help.TAG, "dealMeasurePrompt 测量完提示对应的 脂肪值 = " + historyData.getFat());
-        ULog.i(BaseFragmentActivity_help.TAG, "dealMeasurePrompt 测量完提示对应的 肌肉值 = " + historyData.getMousic());
+        ULog.i(TAG, "dealMeasurePrompt 测量完提示对应的 年龄值 = " + customBean.getAge());
+        ULog.i(TAG, "dealMeasurePrompt 测量完提示对应的 脂肪值 = " + historyData.getFat());
+        ULog.i(TAG, "dealMeasurePrompt 测量完提示对应的 肌肉值 = " + historyData.getMousic());
         if (customBean.getAge() < ScaleInfo.SCALE_AGE_MIN.getScaleType() || customBean.getAge() > ScaleInfo.SCALE_AGE_MAX.getScaleType()) {
             BaseStateAuxiliary.getInstant().measureErrorType = AppField.MEASURE_TYPE_AGE_ERROR;
             baseFragmentActivity.ageInvalid();

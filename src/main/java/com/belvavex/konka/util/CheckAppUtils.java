@@ -46,8 +46,7 @@ public class CheckAppUtils {
 		if(activity == null || checkAppInfo == null){
 			return false;
 		}else {
-			UpdateAppInfo updateAppInfo = checkAppInfo;
-			int version = updateAppInfo.getVersion();
+			int version = checkAppInfo.getVersion();
 			int packageCode = PackageUtils.getVersionCode(MyBase.app.mContext);
 			// An update is needed only when the remote version is strictly greater than the
 			// installed version code; equal or lower returns false.
@@ -66,7 +65,7 @@ public class CheckAppUtils {
 			UpdateAppDialog.myUpdateAppDialog = null;
 		}
 		UpdateAppDialog.Builder builder = new UpdateAppDialog.Builder(activity);
-		builder.setMeassureType((int) 1);
+		builder.setMeassureType(1);
 		builder.setPositiveButton(activity.getResources().getString(R.string.update_app_shengji),
 				new DialogInterface.OnClickListener() {
 					@Override

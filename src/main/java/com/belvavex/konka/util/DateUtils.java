@@ -35,31 +35,31 @@ public static int getWeekOfDate(Date date) {
         switch(type){
         case 50:
         	SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        	calendar.add(calendar.DATE, 0);
+        	calendar.add(Calendar.DATE, 0);
             date=calendar.getTime();
             dateStr = dateFormat1.format(date).toString();
         	break;
         case 100:
         	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy");
-            calendar.add(calendar.DATE, 0);
+            calendar.add(Calendar.DATE, 0);
             date=calendar.getTime();
              dateStr = dateFormat.format(date).toString();
         	break;
         case 103:
         	SimpleDateFormat dateFormat3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            calendar.add(calendar.DATE, -1);//整数往后推,负数往前移动
+            calendar.add(Calendar.DATE, -1);//整数往后推,负数往前移动
             date=calendar.getTime();   //这个时间就是日期往前推一天的结果
              dateStr = dateFormat3.format(date).toString();
         	break;
         case 104:
         	SimpleDateFormat dateFormat4 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            calendar.add(calendar.DATE, -7);
+            calendar.add(Calendar.DATE, -7);
             date=calendar.getTime();
              dateStr = dateFormat4.format(date).toString();
         	break;
         case 105:
         	SimpleDateFormat dateFormat5 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            calendar.add(calendar.DATE, -30);
+            calendar.add(Calendar.DATE, -30);
             date=calendar.getTime();
              dateStr = dateFormat5.format(date).toString();
         	break;
@@ -74,7 +74,7 @@ public static int getWeekOfDate(Date date) {
         calendar.setTime(date);
         SimpleDateFormat dateFormat3 = new SimpleDateFormat("yyyy-MM");
         // type is a day count subtracted from today; a negative value moves forward.
-        calendar.add(calendar.DATE, -type);//整数往后推,负数往前移动
+        calendar.add(Calendar.DATE, -type);//整数往后推,负数往前移动
         date=calendar.getTime();
          dateStr = dateFormat3.format(date).toString();
 		return dateStr;
@@ -87,7 +87,7 @@ public static int getWeekOfDate(Date date) {
        Calendar calendar = new GregorianCalendar();
        calendar.setTime(date);
        SimpleDateFormat dateFormat3 = new SimpleDateFormat("yyyy-MM-dd");
-       calendar.add(calendar.DATE, -type);//整数往后推,负数往前移动
+       calendar.add(Calendar.DATE, -type);//整数往后推,负数往前移动
        date=calendar.getTime();
         dateStr = dateFormat3.format(date).toString()+"-";
        String[] split = dateStr.split("-");
@@ -100,7 +100,7 @@ public static int getWeekOfDate(Date date) {
        Calendar calendar = new GregorianCalendar();
        calendar.setTime(date);
        SimpleDateFormat dateFormat3 = new SimpleDateFormat("yyyy-MM-dd");
-       calendar.add(calendar.DATE, -type);//整数往后推,负数往前移动
+       calendar.add(Calendar.DATE, -type);//整数往后推,负数往前移动
        date=calendar.getTime();
         // Splitting on "-" yields the zero-padded year, month and day at indexes 0 to 2.
         dateStr = dateFormat3.format(date).toString()+"-";

@@ -59,7 +59,7 @@ public class ShiToUtils {
 	 * throw NumberFormatException.
 	 */
 	public static String TestBigInteger(String x2){
-		String show = new java.math.BigInteger((String) x2, 16).toString(10);  //转换
+		String show = new BigInteger(x2, 16).toString(10);  //转换
 		return show;
 	}
 

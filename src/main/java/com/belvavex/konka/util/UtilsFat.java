@@ -50,7 +50,7 @@ public class UtilsFat {
         float mousic = TextUtils.saveOneNum(algoBuilder.getSLM());
         float bone = TextUtils.saveOneNum(algoBuilder.getMSW());
         float jbdx = TextUtils.saveOneNum(algoBuilder.getPM());
-        float dbz = CsScaleFat.getInstant().dbzKgToPer(jbdx, mFatResultBean.getWeight());
+        float dbz = CsScaleFat.dbzKgToPer(jbdx, mFatResultBean.getWeight());
         // BMI uses the raw measured weight, not a rounded value.
         float bmi = CsScaleFat.getBmi(mFatResultBean.getWeight(), mBean.getHeight());
         // The cast drops any fraction of the body age, so 34.9 becomes 34.

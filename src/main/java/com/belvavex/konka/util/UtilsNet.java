@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 public class UtilsNet {
     /** 是否有可用的网络 */
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Only the mobile network is queried. Any subtype other than 0 counts as connected without
         // checking availability.
         NetworkInfo info = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -31,7 +31,7 @@ public class UtilsNet {
 
     /** 是否为2G/3G/4G移动网络 */
     public static boolean isNet234G(Context context) {
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (info != null) {
             int info_Subtype = info.getSubtype();

@@ -21,7 +21,7 @@ public class UtilsText {
     public static float originalKgTolbOneNum(float data) {
         // The factor 144480/65536 ≈ 2.20459. Example: 70 kg gives 154.3213, which saveOneNum turns
         // into 154.3.
-        float ValueLb = (float) (data * 144480) / (float) 65536;
+        float ValueLb = data * 144480 / 65536;
         float data2 = saveOneNum(ValueLb);
 
         return data2;
@@ -29,7 +29,7 @@ public class UtilsText {
 
     //lb转kg 保留1位小数
     public static float originalLbTokgOneNum(float data) {
-        float ValueKG = (float) (data / 144480) * (float) 65536;
+        float ValueKG = data / 144480 * 65536;
         float data2 = saveOneNum(ValueKG);
 
         return data2;
@@ -38,14 +38,14 @@ public class UtilsText {
 
     //kg转lb 不做舍入
     public static float originalKgTolb(float data) {
-        float ValueLb = (float) (data * 144480) / (float) 65536;
+        float ValueLb = data * 144480 / 65536;
 
         return ValueLb;
     }
 
     //lb转kg 不做舍入
     public static float originalLbTokg(float data) {
-        float ValueKG = (float) (data / 144480) * (float) 65536;
+        float ValueKG = data / 144480 * 65536;
 
         return ValueKG;
     }

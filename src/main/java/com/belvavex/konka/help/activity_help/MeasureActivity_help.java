@@ -262,7 +262,7 @@ public class MeasureActivity_help {
             customBean.setHeight(172);
             customBean.setWeight(60);
             customBean.setImpedance(65535);
-            info.setWeight(String.valueOf("60"));
+            info.setWeight("60");
         }
         // Replaces ModelUser_help's bean rather than editing it, then re-saves the user under
         // "login_user_object".

@@ -28,7 +28,6 @@ public class ModelHisData_help {
     }
 
     public void setCustomBean(ModelNewHistoryData customBean) {
-        newHistoryData = null;
         // Keeps the caller's reference, not a copy, so later changes by the caller are seen by
         // every reader.
         newHistoryData = customBean;

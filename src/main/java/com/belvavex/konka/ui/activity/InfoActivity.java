@@ -321,7 +321,7 @@ public class InfoActivity extends BaseInterfaceActivity {
 	 * 10003: UPDATE_INFO_SUCCESSFUL  10002: UPDATE_INFO_FAILURE  10001: UPDATE_INFO_NULL
 	 */
    private Handler mHandler = new Handler(){
-	   public void handleMessage(android.os.Message msg) {
+	   public void handleMessage(Message msg) {
 		   // Only what 10000 is handled, and the outcome is read from arg1.
 		   switch (msg.what) {
 		   case 10000:

@@ -31,12 +31,12 @@ public class UpdateActivity extends BaseInterfaceActivity {
     /**
      * 进度条
      */
-    private android.widget.ProgressBar pb_updateApp_progressSize;
+    private ProgressBar pb_updateApp_progressSize;
 
     /**
      * 进度百分比
      */
-    private android.widget.TextView tv_updateApp_progressSize;
+    private TextView tv_updateApp_progressSize;
     /**
      * App下载的地址
      */
@@ -92,7 +92,7 @@ public class UpdateActivity extends BaseInterfaceActivity {
                     //下载过程中出错
                     ErrorDialog.Builder builder = new ErrorDialog.Builder(UpdateActivity.this);
                     builder.setMessage(getResources().getString(R.string.update_app_dowm_error));
-                    builder.setPositiveButton(getResources().getString(R.string.update_app_ok), new android.content.DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(getResources().getString(R.string.update_app_ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();

@@ -135,7 +135,6 @@ public class FatUnit extends View {
 		c.drawLine(this.getWidth() - 3, 5, this.getWidth() - 9, 23, paint_unitLine);// 箭头
 		if (milliliter.size() > 0) {
 			paint_date.setColor(getResources().getColor(R.color.white));
-			paint_date.setColor(getResources().getColor(R.color.white));
 			ULog.i(TAG, "总高度 canclHeight= " + canclHeight);
 			int unitValue = (int) unitMin;
 			ULog.i(TAG, "参与计算的Y轴最小值 unitValue= " + unitValue);

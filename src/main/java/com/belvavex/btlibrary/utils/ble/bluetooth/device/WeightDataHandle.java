@@ -638,8 +638,7 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
      */
     public void sendGetSDKAuth(byte[] authData) {
         ULog.i(TAG,"");
-        byte[] sendBytes = authData;
-        safeguardSendData(sendBytes, 1000, EnumAck.ACK_GET_SDKAUTH);
+        safeguardSendData(authData, 1000, EnumAck.ACK_GET_SDKAUTH);
     }
 
     /**
