@@ -1,8 +1,7 @@
 package com.belvavex.konka.enums;
 
 /**
- * Bounds and substitute values used by filterCustomBean. Despite the getter's name, each is just a
- * number.
+ * Bounds and substitute values used by filterCustomBean.
  */
 public enum ScaleInfo {
 
@@ -12,13 +11,13 @@ public enum ScaleInfo {
 
     SCALE_IMPEDANCE_MIN(0), SCALE_IMPEDANCE_NORMAL(65535);
 
-    private int scaleType;
+    private int value;
 
-    ScaleInfo(int scaleType) {
-        this.scaleType = scaleType;
+    ScaleInfo(int value) {
+        this.value = value;
     }
 
-    public int getScaleType() {
-        return scaleType;
+    public int getValue() {
+        return value;
     }
 }

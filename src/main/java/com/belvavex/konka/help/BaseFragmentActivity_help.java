@@ -102,24 +102,24 @@ public class BaseFragmentActivity_help {
         ModelFilterCustomBean filterCustomBean = new ModelFilterCustomBean();
         int nowAge = bean.getAge();
         int age = bean.getAge();
-        if (age < ScaleInfo.SCALE_AGE_MIN.getScaleType()) {
-            age = ScaleInfo.SCALE_AGE_MIN.getScaleType();
+        if (age < ScaleInfo.SCALE_AGE_MIN.getValue()) {
+            age = ScaleInfo.SCALE_AGE_MIN.getValue();
             // The flag and the real age are set through two overloads of the same setter.
             filterCustomBean.setUpdateAge(true);
             filterCustomBean.setUpdateAge(nowAge);
-        } else if (age > ScaleInfo.SCALE_AGE_MAX.getScaleType()) {
-            age = ScaleInfo.SCALE_AGE_MAX.getScaleType();
+        } else if (age > ScaleInfo.SCALE_AGE_MAX.getValue()) {
+            age = ScaleInfo.SCALE_AGE_MAX.getValue();
             filterCustomBean.setUpdateAge(true);
             filterCustomBean.setUpdateAge(nowAge);
         }
         bean.setAge(age);
-        if (bean.getWeight() == ScaleInfo.SCALE_WEIGHT_MIN.getScaleType()) {
-            bean.setWeight(ScaleInfo.SCALE_WEIGHT_NORMAL.getScaleType());
+        if (bean.getWeight() == ScaleInfo.SCALE_WEIGHT_MIN.getValue()) {
+            bean.setWeight(ScaleInfo.SCALE_WEIGHT_NORMAL.getValue());
             filterCustomBean.setUpdateWeight(true);
         }
 
-        if (bean.getImpedance() == ScaleInfo.SCALE_IMPEDANCE_MIN.getScaleType()) {
-            bean.setImpedance(ScaleInfo.SCALE_IMPEDANCE_NORMAL.getScaleType());
+        if (bean.getImpedance() == ScaleInfo.SCALE_IMPEDANCE_MIN.getValue()) {
+            bean.setImpedance(ScaleInfo.SCALE_IMPEDANCE_NORMAL.getValue());
             filterCustomBean.setUpdateImpedance(true);
         }
         if (bean.getBtId() == null) {
@@ -276,7 +276,7 @@ public class BaseFragmentActivity_help {
         ULog.i(TAG, "dealMeasurePrompt 测量完提示对应的 年龄值 = " + customBean.getAge());
         ULog.i(TAG, "dealMeasurePrompt 测量完提示对应的 脂肪值 = " + historyData.getFat());
         ULog.i(TAG, "dealMeasurePrompt 测量完提示对应的 肌肉值 = " + historyData.getMousic());
-        if (customBean.getAge() < ScaleInfo.SCALE_AGE_MIN.getScaleType() || customBean.getAge() > ScaleInfo.SCALE_AGE_MAX.getScaleType()) {
+        if (customBean.getAge() < ScaleInfo.SCALE_AGE_MIN.getValue() || customBean.getAge() > ScaleInfo.SCALE_AGE_MAX.getValue()) {
             BaseStateAuxiliary.getInstant().measureErrorType = AppField.MEASURE_TYPE_AGE_ERROR;
             baseFragmentActivity.ageInvalid();
         } else {

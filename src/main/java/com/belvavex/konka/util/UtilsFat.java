@@ -28,10 +28,10 @@ public class UtilsFat {
         int age = mBean.getAge();//年龄
         // Age is clamped into the range SCALE_AGE_MIN to SCALE_AGE_MAX before use. Only the
         // clamped value reaches the calculation; the stored profile age is logged but not changed.
-        if (age < ScaleInfo.SCALE_AGE_MIN.getScaleType()) {
-            age = ScaleInfo.SCALE_AGE_MIN.getScaleType();
-        } else if (age > ScaleInfo.SCALE_AGE_MAX.getScaleType()) {
-            age = ScaleInfo.SCALE_AGE_MAX.getScaleType();
+        if (age < ScaleInfo.SCALE_AGE_MIN.getValue()) {
+            age = ScaleInfo.SCALE_AGE_MIN.getValue();
+        } else if (age > ScaleInfo.SCALE_AGE_MAX.getValue()) {
+            age = ScaleInfo.SCALE_AGE_MAX.getValue();
         }
         ULog.i(TAG, "传给SDK的参数 身高=" + mBean.getHeight() + "体重=" +
                 weightKg + "阻抗=" + zk + "性别=" + sex + " 年龄=" + age);
@@ -39,8 +39,8 @@ public class UtilsFat {
         // this measurement.
         // CsScaleFat takes 1 for a man and 2 for a woman; the app's sex is 0 or 1.
         CsAlgoBuilderEx algoBuilder = CsScaleFat.getInstant().setUserInfo(mBean.getHeight(), weightKg, sex + 1, age, zk);
-        ULog.i(TAG, "处理前的年龡=" + mBean.getAge());
-        ULog.i(TAG, "处理后的年龡=" + age);
+        ULog.i(TAG, "处理前的年龄=" + mBean.getAge());
+        ULog.i(TAG, "处理后的年龄=" + age);
         float water = TextUtils.saveOneNum(algoBuilder.getTFR());
         float bmr = TextUtils.saveOneNum(algoBuilder.getBMR());
         // BMR is rounded to one decimal, then turned into an int through its string form. The int
@@ -90,6 +90,6 @@ public class UtilsFat {
      * example, age 30, fat 22.5 and mousic 20 gives true.
      */
     public static boolean isMeasureValueIsEmpty(int age, float fat, float mousic) {
-        return age < ScaleInfo.SCALE_AGE_MIN.getScaleType() || fat == 0 || mousic <= 20;
+        return age < ScaleInfo.SCALE_AGE_MIN.getValue() || fat == 0 || mousic <= 20;
     }
 }

@@ -7,7 +7,7 @@ import com.belvavex.konka.model.ModelNewHistoryData;
  * empty beans, so the getters return non-null until a setter receives null.
  */
 public class ModelHisData_help {
-    private static final String TAG = "ModelUser_help";
+    private static final String TAG = "ModelHisData_help";
 
     private static ModelHisData_help hisData_help;
 

@@ -151,7 +151,7 @@ public class BtAutoGattListener extends BlueToothMessageListener {
 					BluetoothGattCharacteristic characteristic, int status) {
 				ULog.i(TAG, "onCharacteristicRead");
 				if (status == BluetoothGatt.GATT_SUCCESS) {
-					ULog.i("TAG", characteristic.getValue().toString());
+					ULog.i(TAG, characteristic.getValue().toString());
 				}
 			}
 

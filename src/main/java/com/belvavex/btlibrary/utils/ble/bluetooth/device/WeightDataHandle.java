@@ -98,8 +98,8 @@ public class WeightDataHandle extends AbstractDeviceDataHandle {
             case 0x98:
                 ULog.i(TAG, "收到当前秤的时间");
                 int scaleYearLow = datas[3] & 0xFF;
-                int scaleYeahHigh = datas[4] & 0xFF;
-                int scaleYear = scaleYeahHigh<<8 |  scaleYearLow;
+                int scaleYearHigh = datas[4] & 0xFF;
+                int scaleYear = scaleYearHigh<<8 |  scaleYearLow;
                 int scaleMonth = datas[5] & 0xFF;
                 int scaleDay = datas[6] & 0xFF;
                 int scaleHour = datas[7] & 0xFF;
